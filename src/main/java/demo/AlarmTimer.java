@@ -1,0 +1,96 @@
+/*
+ * Schedules and cancels alarm broadcasts through AlarmManager. One-shot alarms carry a title
+ * bundle and use a per-title request code kept in the "lilumu" preferences. Because of that shared
+ * code, setAlarmTimer and cancelAlarmTimer build matching PendingIntents for the same title. The
+ * repeating variant instead uses the caller's action string and request code 0.
+ */
+package demo;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+public class AlarmTimer
+{
+    public static void setRepeatingAlarmTimer(Context cx, long starttime, long timesqur, String message, int level)
+    {
+        Intent intent = new Intent();
+        intent.setAction(message);
+
+        PendingIntent sender = PendingIntent.getBroadcast(cx, 0, intent, 0);
+
+        AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
+
+        // level is the AlarmManager alarm type; starttime and timesqur are the first trigger time
+        // and the interval, in milliseconds.
+        am.setRepeating(level, starttime, timesqur, sender);
+    }
+
+    public static void setAlarmTimer(Context cx, long timer, int level, String title)
+    {
+        Intent intent = new Intent();
+        intent.setAction(AlarmReceiver.TIMER_ACTION);
+
+        Bundle b = new Bundle();
+        b.putString("title", title);
+
+        intent.putExtra("data", b);
+
+        int nid = GetNotiId(cx, title);
+        // The request code makes each title's PendingIntent distinct, so scheduling a second title
+        // does not replace the first.
+        PendingIntent sender = PendingIntent.getBroadcast(cx, nid, intent, 0);
+
+        AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
+
+        am.set(level, timer, sender);
+    }
+
+    private static int GetNotiId(Context cx, String title)
+    {
+        SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
+        int id = sp.getInt(title, -1);
+
+        // -1 marks a title with no stored id; in that case a new id is generated and saved.
+        if (id == -1)
+        {
+            id = RandomNotiId(cx, title);
+        }
+
+        return id;
+    }
+
+    private static int RandomNotiId(Context cx, String title)
+    {
+        int ms = Math.round(System.currentTimeMillis() / 1000);
+
+        SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = sp.edit();
+        e.putInt(title, ms);
+        e.commit();
+        return ms;
+    }
+
+    public static void cancelAlarmTimer(Context cx, String title)
+    {
+        Intent intent = new Intent();
+        intent.setAction(AlarmReceiver.TIMER_ACTION);
+
+        Bundle b = new Bundle();
+        b.putString("title", title);
+
+        intent.putExtra("data", b);
+
+        int nid = GetNotiId(cx, title);
+        // PendingIntent matching ignores extras, so this intent equals the scheduled one only
+        // because its action and request code match those used in setAlarmTimer.
+        PendingIntent sender = PendingIntent.getBroadcast(cx, nid, intent, 0);
+
+        AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
+
+        am.cancel(sender);
+    }
+}
