@@ -79,11 +79,15 @@ public class AlarmReceiver extends BroadcastReceiver
 
     private static int RandomNotiId(Context cx, String title)
     {
-        // Derived from the current time in seconds, so two notifications posted in the same second
-        // get the same id and the later one replaces the earlier.
+        // Derived from the current time in seconds, past the ids that titles hold, so that two
+        // notifications posted in the same second don't replace each other.
         int ms = Math.round(System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
+        while (sp.getAll().containsValue(ms))
+        {
+            ms++;
+        }
         SharedPreferences.Editor e = sp.edit();
         // Overwrites the id that AlarmTimer stored for this title, so a later cancelAlarmTimer for
         // that title uses this new value.

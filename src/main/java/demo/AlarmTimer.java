@@ -68,6 +68,11 @@ public class AlarmTimer
         int ms = Math.round(System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
+        // Skips the ids that other titles hold, so that titles set in the same second stay apart.
+        while (sp.getAll().containsValue(ms))
+        {
+            ms++;
+        }
         SharedPreferences.Editor e = sp.edit();
         e.putInt(title, ms);
         e.commit();

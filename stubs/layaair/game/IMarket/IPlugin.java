@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the LayaAir engine's plug-in interface (the engine is served by no registry here).
+ * Only the calls that demo.MainActivity makes on the engine.
+ */
+package layaair.game.IMarket;
+
+import android.view.View;
+
+public interface IPlugin {
+    void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy);
+
+    void game_plugin_set_option(String key, String value);
+
+    void game_plugin_init(int threadMode);
+
+    View game_plugin_get_view();
+
+    void game_plugin_onPause();
+
+    void game_plugin_onResume();
+
+    void game_plugin_onDestory();
+}
