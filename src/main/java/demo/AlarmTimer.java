@@ -2,7 +2,8 @@
  * Schedules and cancels alarm broadcasts through AlarmManager. One-shot alarms carry a title
  * bundle and use a per-title request code kept in the "lilumu" preferences. Because of that shared
  * code, setAlarmTimer and cancelAlarmTimer build matching PendingIntents for the same title. The
- * repeating variant instead uses the caller's action string and request code 0.
+ * repeating variant instead uses the caller's action string and request code 0, with the same
+ * title bundle.
  */
 package demo;
 
@@ -15,10 +16,15 @@ import android.os.Bundle;
 
 public class AlarmTimer
 {
-    public static void setRepeatingAlarmTimer(Context cx, long starttime, long timesqur, String message, int level)
+    public static void setRepeatingAlarmTimer(Context cx, long starttime, long timesqur, String message, int level, String title)
     {
         Intent intent = new Intent();
         intent.setAction(message);
+
+        Bundle b = new Bundle();
+        b.putString("title", title);
+
+        intent.putExtra("data", b);
 
         PendingIntent sender = PendingIntent.getBroadcast(cx, 0, intent, 0);
 

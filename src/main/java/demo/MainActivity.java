@@ -13,6 +13,7 @@ package demo;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -400,7 +401,7 @@ public class MainActivity extends Activity {
 		Log.e("EveryDayPush","EveryDayPush");
 		JSONObject jsonObject = new JSONObject(str);
 		String title =jsonObject.getString("title");
-
+		AlarmTimer.setRepeatingAlarmTimer(this, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, AlarmReceiver.TIMER_ACTION_REPEATING, AlarmManager.RTC_WAKEUP, title);
 	}
 
 	/**

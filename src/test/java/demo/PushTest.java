@@ -61,8 +61,16 @@ public class PushTest extends GameTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
         JSBridge.CancelPush("{\"title\":\"b\"}");
         assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void everyDayPushRepeatsDaily() throws Exception {
         JSBridge.CallEveryDayPush("{\"title\":\"daily\"}");
-        assertNull(alarms().getNextScheduledAlarm());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarm.operation.send();
+        sent();
+        assertEquals("daily", shadowOf(shadowOf(notifications()).getAllNotifications().get(0)).getContentText());
     }
 
     @Test
