@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver
     {
         // Derived from the current time in seconds, past the ids that titles hold, so that two
         // notifications posted in the same second don't replace each other.
-        int ms = Math.round(System.currentTimeMillis() / 1000);
+        int ms = (int) (System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
         while (sp.getAll().containsValue(ms))

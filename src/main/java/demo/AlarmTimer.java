@@ -26,7 +26,9 @@ public class AlarmTimer
 
         intent.putExtra("data", b);
 
-        PendingIntent sender = PendingIntent.getBroadcast(cx, 0, intent, 0);
+        // FLAG_UPDATE_CURRENT puts this call's title into the PendingIntent that request code 0
+        // already holds.
+        PendingIntent sender = PendingIntent.getBroadcast(cx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
 
@@ -71,7 +73,7 @@ public class AlarmTimer
 
     private static int RandomNotiId(Context cx, String title)
     {
-        int ms = Math.round(System.currentTimeMillis() / 1000);
+        int ms = (int) (System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
         // Skips the ids that other titles hold, so that titles set in the same second stay apart.

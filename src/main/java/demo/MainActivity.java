@@ -150,23 +150,21 @@ public class MainActivity extends Activity {
 					Log.i(TAG,"rewardVideo onAdClick");
 				}
 
-				// Reloads the same slot so the next show can be ready, then tells the script both
-				// reward and close on every dismissal. onAdReward only logs, so the reward event
-				// depends on dismissal alone.
+				// Reloads the same slot so the next show can be ready, then tells the script the ad
+				// closed. The reward event is sent only by onAdReward, when the SDK pays out.
 				@Override
 				public void onAdDismissed() {
 					Log.i(TAG,"rewardVideo onAdDismissed");
 					if(rewardVideoAd != null){
 						rewardVideoAd.loadAd("100000765");
 					}
-					mMainActivity.CallLayaJS("DEVICE_AD_REWARD",null);
 					mMainActivity.CallLayaJS("DEVICE_AD_CLOSE",null);
 				}
 
 				@Override
 				public void onAdReward() {
 					Log.i(TAG,"rewardVideo onAdReward");
-
+					mMainActivity.CallLayaJS("DEVICE_AD_REWARD",null);
 				}
 			}, ECAdType.REWARDVIDEO);
 		}
@@ -797,7 +795,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Expects JSON with "title" and "time", a decimal count of seconds; e.g. time "60" schedules
 	 * the alarm 60000 ms from now. Integer.parseInt throws NumberFormatException on non-numeric
-	 * text, and t * 1000 is computed in int before widening to long.
+	 * text.
 	 */
 	public void CallPush(String str) throws JSONException
 	{
@@ -805,7 +803,7 @@ public class MainActivity extends Activity {
 		String title =jsonObject.getString("title");
 		String strTime = jsonObject.getString("time");
 		int t = Integer.parseInt(strTime);
-		long alerttime = System.currentTimeMillis()+  t * 1000 ;
+		long alerttime = System.currentTimeMillis()+  t * 1000L ;
 		
 		AlarmTimer.setAlarmTimer(this, alerttime, 0, title);
 

@@ -20,7 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
+import com.ec.union.ad.sdk.api.ECAd;
+import com.ec.union.ad.sdk.platform.IECAdListener;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -133,6 +136,22 @@ public class BridgeTest extends GameTest {
         JSBridge.CallHideBanner("{}");
         assertTrue(logged("ECAd", "BANNER visible=false"));
         assertEquals(2, sent().size());
+    }
+
+    @Test
+    public void rewardIsSentOnlyWhenTheVideoPaysOut() throws Exception {
+        JSBridge.CallInitAd("{}");
+        sent().clear();
+        Field field = MainActivity.class.getDeclaredField("rewardVideoAd");
+        field.setAccessible(true);
+        Object ad = field.get(game);
+        field = ECAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        IECAdListener listener = (IECAdListener) field.get(ad);
+        listener.onAdDismissed();
+        listener.onAdReward();
+        listener.onAdDismissed();
+        assertEquals(Arrays.asList(event("DEVICE_AD_CLOSE"), event("DEVICE_AD_REWARD"), event("DEVICE_AD_CLOSE")), sent());
     }
 
     @Test

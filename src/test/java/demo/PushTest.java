@@ -43,6 +43,13 @@ public class PushTest extends GameTest {
     }
 
     @Test
+    public void pushDaysAheadWaitsThatLong() throws Exception {
+        long before = System.currentTimeMillis();
+        JSBridge.CallPush("{\"title\":\"come back\",\"time\":\"2592000\"}");
+        assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() >= before + 2592000000L);
+    }
+
+    @Test
     public void pushesSetInOneSecondKeepTheirOwnAlarmAndNotification() throws Exception {
         JSBridge.CallPush("{\"title\":\"a\",\"time\":\"60\"}");
         JSBridge.CallPush("{\"title\":\"b\",\"time\":\"60\"}");
@@ -65,7 +72,9 @@ public class PushTest extends GameTest {
 
     @Test
     public void everyDayPushRepeatsDaily() throws Exception {
+        JSBridge.CallEveryDayPush("{\"title\":\"old\"}");
         JSBridge.CallEveryDayPush("{\"title\":\"daily\"}");
+        assertEquals(1, alarms().getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         alarm.operation.send();
