@@ -850,8 +850,8 @@ public class MainActivity extends Activity {
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-		// On API 28 and later, lets content extend into the display cutout on the short edges.
-		if (Build.VERSION.SDK_INT >= 28) {
+		// On API 28 (P) and later, lets content extend into the display cutout on the short edges.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
@@ -859,7 +859,7 @@ public class MainActivity extends Activity {
 		ECUnionSDK.onMainActivityCreate(this);
 		login();
 
-		vb = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+		vb = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 	}
 	/**
@@ -893,8 +893,8 @@ public class MainActivity extends Activity {
 	/**
 	 * When the network is usable, it reports 1 at once if the config value IsHandleUpdateAPK is
 	 * "0" (also the default). Otherwise AutoUpdateAPK decides, and its value is passed through.
-	 * When offline, it opens the network dialog with request code 1, and onActivityResult restarts
-	 * the check.
+	 * When offline, it opens the network dialog with request code AR_CHECK_UPDATE, and
+	 * onActivityResult restarts the check.
 	 */
 	public void checkApkUpdate(Context context, final ValueCallback<Integer> callback){
 		if(this.isOpenNetwork(context)) {
@@ -918,7 +918,7 @@ public class MainActivity extends Activity {
 
 			});
 		}else{
-			this.settingNetwork(context,1);
+			this.settingNetwork(context,AR_CHECK_UPDATE);
 
 		}
 	}
@@ -978,9 +978,9 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface arg0, int arg1) {
 				Intent intent = null;
 				try {
-					// Build.VERSION.SDK is the API level as a string; above 10 the settings action
-					// is used, otherwise an explicit settings component.
-					if(Integer.valueOf(android.os.Build.VERSION.SDK) > 10 ){
+					// Build.VERSION.SDK is the API level as a string; above GINGERBREAD_MR1 (10) the
+					// settings action is used, otherwise an explicit settings component.
+					if(Integer.valueOf(android.os.Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1 ){
 						intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					}else{
 						intent = new Intent();
@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity {
 	 */
 	public boolean checkPermission(Context context , String authorityStr, int mRequestCode) {
 		// Marshmallow开始才用申请运行时权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(context, authorityStr) != PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, authorityStr)){
 					Log.d("ddd","直接");
@@ -1080,7 +1080,7 @@ public class MainActivity extends Activity {
 		switch (requestCode) {
 			case UNIID:{
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-					TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+					TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
 					// Reached only when the first requested permission came back granted.
 					@SuppressLint("MissingPermission") String strimei = tm.getDeviceId();
@@ -1171,13 +1171,13 @@ public class MainActivity extends Activity {
 		return false;
 	}
 	/**
-	 * Request code 1 is the return from the settings screen opened by settingNetwork and restarts
-	 * the update check. SHARE_CODE reports SHARE_SUCCESS whatever resultCode is, and all results
+	 * Request code AR_CHECK_UPDATE is the return from the settings screen opened by settingNetwork
+	 * and restarts the update check. SHARE_CODE reports SHARE_SUCCESS whatever resultCode is, and all results
 	 * are forwarded to ECUnionSDK.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == AR_CHECK_UPDATE) {
 			this.checkApkUpdate(this);
 		}else if (requestCode == SHARE_CODE){
 			if (data!=null){
