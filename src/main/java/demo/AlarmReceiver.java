@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver
     {
         m_notificationMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // pushNotification reads "title" from this bundle, so the broadcast must carry it.
-        Bundle b1 = intent.getBundleExtra("data");
+        Bundle bundle = intent.getBundleExtra("data");
 
         if (intent.getAction().equals(TIMER_ACTION_REPEATING))
         {
@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver
             Log.e("alarm_receiver", "定时闹钟");
         }
 
-        pushNotification(context, b1);
+        pushNotification(context, bundle);
     }
 
     public void pushNotification(Context context, Bundle bundle)
@@ -81,18 +81,18 @@ public class AlarmReceiver extends BroadcastReceiver
     {
         // Derived from the current time in seconds, past the ids that titles hold, so that two
         // notifications posted in the same second don't replace each other.
-        int ms = (int) (System.currentTimeMillis() / 1000);
+        int id = (int) (System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
-        while (sp.getAll().containsValue(ms))
+        while (sp.getAll().containsValue(id))
         {
-            ms++;
+            id++;
         }
         SharedPreferences.Editor e = sp.edit();
         // Overwrites the id that AlarmTimer stored for this title, so a later cancelAlarmTimer for
         // that title uses this new value.
-        e.putInt(title, ms);
+        e.putInt(title, id);
         e.commit();
-        return ms;
+        return id;
     }
 }

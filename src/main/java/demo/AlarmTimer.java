@@ -16,10 +16,10 @@ import android.os.Bundle;
 
 public class AlarmTimer
 {
-    public static void setRepeatingAlarmTimer(Context cx, long starttime, long timesqur, String message, int level, String title)
+    public static void setRepeatingAlarmTimer(Context cx, long starttime, long interval, String action, int type, String title)
     {
         Intent intent = new Intent();
-        intent.setAction(message);
+        intent.setAction(action);
 
         Bundle b = new Bundle();
         b.putString("title", title);
@@ -32,12 +32,11 @@ public class AlarmTimer
 
         AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
 
-        // level is the AlarmManager alarm type; starttime and timesqur are the first trigger time
-        // and the interval, in milliseconds.
-        am.setRepeating(level, starttime, timesqur, sender);
+        // type is the AlarmManager alarm type; starttime and interval are in milliseconds.
+        am.setRepeating(type, starttime, interval, sender);
     }
 
-    public static void setAlarmTimer(Context cx, long timer, int level, String title)
+    public static void setAlarmTimer(Context cx, long timer, int type, String title)
     {
         Intent intent = new Intent();
         intent.setAction(AlarmReceiver.TIMER_ACTION);
@@ -54,7 +53,7 @@ public class AlarmTimer
 
         AlarmManager am = (AlarmManager) cx.getSystemService(Context.ALARM_SERVICE);
 
-        am.set(level, timer, sender);
+        am.set(type, timer, sender);
     }
 
     private static int GetNotiId(Context cx, String title)
@@ -73,18 +72,18 @@ public class AlarmTimer
 
     private static int RandomNotiId(Context cx, String title)
     {
-        int ms = (int) (System.currentTimeMillis() / 1000);
+        int id = (int) (System.currentTimeMillis() / 1000);
 
         SharedPreferences sp = cx.getSharedPreferences("lilumu", Context.MODE_PRIVATE);
         // Skips the ids that other titles hold, so that titles set in the same second stay apart.
-        while (sp.getAll().containsValue(ms))
+        while (sp.getAll().containsValue(id))
         {
-            ms++;
+            id++;
         }
         SharedPreferences.Editor e = sp.edit();
-        e.putInt(title, ms);
+        e.putInt(title, id);
         e.commit();
-        return ms;
+        return id;
     }
 
     public static void cancelAlarmTimer(Context cx, String title)

@@ -805,7 +805,7 @@ public class MainActivity extends Activity {
 		int t = Integer.parseInt(strTime);
 		long alerttime = System.currentTimeMillis()+  t * 1000L ;
 		
-		AlarmTimer.setAlarmTimer(this, alerttime, 0, title);
+		AlarmTimer.setAlarmTimer(this, alerttime, AlarmManager.RTC_WAKEUP, title);
 
 	}
 	/**
