@@ -57,6 +57,7 @@ import com.ec.union.ecu.pub.ECUnionSDK;
 import com.ec.union.ecu.spg.intface.IECELoginResultListener;
 import com.ec.union.ecu.spg.intface.IECQuitResultListener;
 import com.ec.union.ecu.spg.model.UserInfo;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,8 +232,7 @@ public class MainActivity extends Activity {
 			}else{
 				Log.i(TAG, "full video ad is not ready");
 				long time = System.currentTimeMillis();
-				boolean flag  = 0 == mFullVideoTime || time - mFullVideoTime > 3000;
-				if(flag){
+				if(0 == mFullVideoTime || time - mFullVideoTime > 3000){
 					mFullVideoTime = time;
 					fullVideoAd.loadAd("100000763");
 				}
@@ -294,7 +294,7 @@ public class MainActivity extends Activity {
 	}
 
 	private String shareTitle;
-	private Bitmap shareDecodedByte;
+	private Bitmap shareBitmap;
 
 	/**
 	 * Expects JSON with "shareTitle" and "imageUrl", where imageUrl is a data URI whose Base64
@@ -305,10 +305,10 @@ public class MainActivity extends Activity {
 	public void share(String str) throws JSONException, IOException {
 		JSONObject jsonObject = new JSONObject(str);
 		shareTitle =jsonObject.getString("shareTitle");
-		String date = jsonObject.getString("imageUrl");
-		String[] split1 = date.split(",");
-		byte[] bitmapByteData1 = Base64.decode(split1[1], Base64.DEFAULT);
-		 shareDecodedByte = BitmapFactory.decodeByteArray(bitmapByteData1, 0, bitmapByteData1.length);
+		String data = jsonObject.getString("imageUrl");
+		String[] split = data.split(",");
+		byte[] bitmapByteData = Base64.decode(split[1], Base64.DEFAULT);
+		 shareBitmap = BitmapFactory.decodeByteArray(bitmapByteData, 0, bitmapByteData.length);
 		if (checkPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE,MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)){
 			if (!isWebchatAvaliable()){
 				localShare();
@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void wxShare(){
-		wxshare.sharePicture(1,shareDecodedByte);
+		wxshare.sharePicture(SendMessageToWX.Req.WXSceneTimeline,shareBitmap);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
-		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareDecodedByte,null,null));
+		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap,null,null));
 		intent.putExtra(Intent.EXTRA_TEXT, shareTitle);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivityForResult(Intent.createChooser(intent, "请选择分享平台"), SHARE_CODE);
@@ -1019,16 +1019,16 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Takes the same data-URI input as share, but under "FilePath". The bitmap goes into
-	 * shareDecodedByte so that a permission prompt can be completed in onRequestPermissionsResult.
+	 * shareBitmap so that a permission prompt can be completed in onRequestPermissionsResult.
 	 */
 	public void savePhoto(String str) throws JSONException, IOException {
 		JSONObject jsonObject = new JSONObject(str);
 		String data =jsonObject.getString("FilePath");
 		String[] split = data.split(",");
 		byte[] bitmapByteData = Base64.decode(split[1], Base64.DEFAULT);
-		shareDecodedByte = BitmapFactory.decodeByteArray(bitmapByteData, 0, bitmapByteData.length);
+		shareBitmap = BitmapFactory.decodeByteArray(bitmapByteData, 0, bitmapByteData.length);
 		if (checkPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE,SAVE_PHOTO)){
-			callSave(this,shareDecodedByte);
+			callSave(this,shareBitmap);
 		} else {
 			Log.e("aaa","checkPermission  checkPermission");
 		}
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity {
 				case SAVE_PHOTO: {
 					Log.e("aaa","onRequestPermissionsResult SAVE_PHOTO");
 					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-						callSave(this,shareDecodedByte);
+						callSave(this,shareBitmap);
 					}else{
 						CallLayaJS("SHOW_TOAST","图片保存到相册失败!请在设置->应用管理->莉露姆物语->权限选项中允许程序访问你的存储");
 					}
@@ -1160,11 +1160,7 @@ public class MainActivity extends Activity {
 			//保存图片后发送广播通知更新数据库
 			Uri uri = Uri.fromFile(file);
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));//通知外部程序媒体文件发生改变
-			if (isSuccess) {
-				return true;
-			} else {
-				return false;
-			}
+			return isSuccess;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1407,7 +1403,7 @@ public class MainActivity extends Activity {
 	 * converts other values with String.valueOf, e.g. an Integer 42 becomes "42".
 	 */
 	public static String getMetaDataFromApplication(Context context, String key, String defaultstr) {
-		String mGameId = "";
+		String result = "";
 		if (context == null || TextUtils.isEmpty(key)) {
 			return "";
 		}
@@ -1420,21 +1416,21 @@ public class MainActivity extends Activity {
 					if (value instanceof String) {
 						String strValue = (String) value;
 						if (!strValue.isEmpty()) {
-							mGameId = String.valueOf(strValue);
+							result = strValue;
 						} else {
-							mGameId = defaultstr;
+							result = defaultstr;
 						}
 					} else {
-						mGameId = String.valueOf(value);
+						result = String.valueOf(value);
 					}
 				} else {
-					mGameId = defaultstr;
+					result = defaultstr;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mGameId;
+		return result;
 	}
 
 	/**
